@@ -1,0 +1,75 @@
+package cn.md.bs.util;
+
+import android.text.TextUtils;
+
+public class MapUtil {
+
+    public static String getString(Object value) {
+        if (value == null) {
+            return "";
+        }
+        return value.toString();
+    }
+
+    public static String getString(Object value, int length) {
+        String res = "";
+        if (value == null) {
+            return res;
+        }
+        res = value.toString();
+        if (res.length() > length) {
+            // Cuts to the first length characters, e.g. ("abcdef", 3) gives "abc".
+            res = res.substring(0, length);
+        }
+        return res;
+    }
+
+    public static String add(String st1, String st2) {
+    	// Null or empty operands count as 0, so ("3", "") gives "3".
+    	String num1 = "0";
+    	String num2 = "0";
+    	if (!TextUtils.isEmpty(st1)) {
+    		num1 = st1;
+    	}
+    	if (!TextUtils.isEmpty(st2)) {
+    		num2 = st2;
+    	}
+    	return String.valueOf(Integer.parseInt(num1)+Integer.parseInt(num2));
+    }
+    public static String getStringInt(Object value) {
+    	if (value == null) {
+    		return "";
+    	}
+    	String value_s = value.toString();
+    	// Cuts at the first dot without rounding, so "12.9" gives "12".
+    	if(value_s.contains(".")){
+    		int dIndex = value_s.indexOf(".");
+    		return value.toString().substring(0, dIndex);
+    	}
+    	return value.toString();
+    }
+
+    public static double getDouble(Object value) {
+        if (value == null) {
+            return 0;
+        }
+        return Double.parseDouble(value.toString());
+    }
+
+    public static int getInt(Object value, int num) {
+        int res = 0;
+        if (value == null) {
+            return res;
+        }
+        try {
+            Double doublePrice = Double.parseDouble(value.toString());
+            // Scales, then truncates toward zero, e.g. ("12.345", 100) gives 1234; unparseable
+            // input gives 0.
+            res = (int) (doublePrice * num);
+        } catch (Exception lea) {
+            res = 0;
+        }
+        return res;
+    }
+
+}
