@@ -405,7 +405,7 @@ public class MainActivity extends BaseActivity implements AMap.OnMyLocationChang
     /**
      * 点击用户头像
      */
-    @OnClick(R.id.iv_user_head)
+    @OnClick(R.id.iv_user_info)
     public void clickUserinfo() {
         if (UserUtil.isLogin()) {
             initData();
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity implements AMap.OnMyLocationChang
     /**
      * 点击搜索栏
      */
-    @OnClick(R.id.iv_search)
+    @OnClick(R.id.tv_search)
     public void clickSearch() {
         Intent intent = new Intent(this, SearchActivity.class);
         intent.putExtra("SearchPlace", mSearchPlace);
@@ -455,7 +455,7 @@ public class MainActivity extends BaseActivity implements AMap.OnMyLocationChang
     /**
      * 路线规划
      */
-    @OnClick(R.id.iv_navigation)
+    @OnClick(R.id.tv_navigation)
     public void clickNavigation() {
 
         RouteSearch routeSearch = new RouteSearch(this);

@@ -50,6 +50,7 @@ public class PhoneRegisterActivity extends BaseActivity {
     // A sixty-second countdown ticking once per second. It is created once and restarted after
     // each successful send.
     mTimeCount = new TimeCount(60*1000, 1000);
+    initEvent();
   }
 
   /**

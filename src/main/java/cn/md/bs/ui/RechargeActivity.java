@@ -62,7 +62,7 @@ public class RechargeActivity extends BaseActivity {
     mTvAccount.setText("账号：" + UserUtil.getUserMap().get("tel").toString());
   }
 
-  @OnClick(R.id.rl_weixin) public void clickWeixinPay() {
+  @OnClick(R.id.fl_weixin_pay) public void clickWeixinPay() {
     mPay = "1";
     mIvWeixinPay.setImageResource(R.mipmap.icon_weixin_pre);
     mIvSelectWeixin.setImageResource(R.mipmap.icon_select_pre);
@@ -70,7 +70,7 @@ public class RechargeActivity extends BaseActivity {
     mIvSelectAli.setImageResource(R.mipmap.icon_select_nor);
   }
 
-  @OnClick(R.id.rl_ali) public void clickAliPay() {
+  @OnClick(R.id.fl_ali_pay) public void clickAliPay() {
     mPay = "0";
     mIvAliPay.setImageResource(R.mipmap.icon_ali_pre);
     mIvSelectAli.setImageResource(R.mipmap.icon_select_pre);

@@ -1,0 +1,16 @@
+// Stand-in for AMap's 3D map SDK class of this name: the camera's target and zoom.
+package com.amap.api.maps.model;
+
+public class CameraPosition {
+
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    @Override
+    public String toString() { return "target=" + target + ", zoom=" + zoom; }
+}
