@@ -24,6 +24,7 @@ import cn.md.bs.support.BaseActivity;
 import cn.md.bs.util.DateUtil;
 import cn.md.bs.util.MapUtil;
 
+import java.math.BigDecimal;
 import java.util.Map;
 
 /**
@@ -143,8 +144,8 @@ public class UseCarActivity extends BaseActivity {
             mTvUseCarId.setText("ID:" + deviceid);
             mTvCanUseMileage.setText(MapUtil.getStringInt(getIntent().getStringExtra("last_mileage")));
             // The extra is a fraction: "0.756" shows as 75 after scaling and truncation. It must
-            // be present and numeric, or parseDouble throws.
-            mTvRemainingBattery.setText(String.valueOf((int) (Double.parseDouble(getIntent().getStringExtra("last_percent")) * 100)));
+            // be present and numeric, or BigDecimal throws.
+            mTvRemainingBattery.setText(String.valueOf(new BigDecimal(getIntent().getStringExtra("last_percent")).multiply(BigDecimal.valueOf(100)).intValue()));
         }
 
         // Two images spin endlessly at different speeds, one turn per 2.5 s and one per 3.5 s. The

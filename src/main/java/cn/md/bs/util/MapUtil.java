@@ -2,6 +2,8 @@ package cn.md.bs.util;
 
 import android.text.TextUtils;
 
+import java.math.BigDecimal;
+
 public class MapUtil {
 
     public static String getString(Object value) {
@@ -62,10 +64,9 @@ public class MapUtil {
             return res;
         }
         try {
-            Double doublePrice = Double.parseDouble(value.toString());
             // Scales, then truncates toward zero, e.g. ("12.345", 100) gives 1234; unparseable
-            // input gives 0.
-            res = (int) (doublePrice * num);
+            // input gives 0. Decimal arithmetic keeps "0.57" at 57, where a double gives 56.99.
+            res = new BigDecimal(value.toString()).multiply(BigDecimal.valueOf(num)).intValue();
         } catch (Exception lea) {
             res = 0;
         }
