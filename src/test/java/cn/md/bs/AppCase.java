@@ -70,6 +70,21 @@ public abstract class AppCase {
         return controller.get();
     }
 
+    /** Takes a started activity through pause, stop and destroy, as leaving it does. */
+    protected void destroy(Activity a) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == a) c.pause().stop().destroy();
+        }
+    }
+
+    /** Recreates a started activity from its saved state, as a rotation does; returns the new one. */
+    protected <T extends Activity> T recreate(T a) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == a) return (T) c.recreate().get();
+        }
+        throw new AssertionError("not started here");
+    }
+
     protected <T extends Activity> T start(Class<T> cls) {
         return start(cls, new Intent());
     }

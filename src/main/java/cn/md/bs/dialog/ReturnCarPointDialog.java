@@ -1,5 +1,6 @@
 package cn.md.bs.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
@@ -135,6 +136,8 @@ public class ReturnCarPointDialog extends DialogFragment {
      */
     @OnClick(R.id.btn_commit)
     public void commit() {
+        // Held here: the dialog may be closed, and so detached, before the answer arrives.
+        final Activity activity = getActivity();
         ApiService.returnBike(sid, new ApiService.PostHttpCallback() {
             @Override
             public void onSuccess(Object object) {
@@ -145,16 +148,16 @@ public class ReturnCarPointDialog extends DialogFragment {
                 // Only the exact string "0" returned by MapUtil.add goes to MainActivity. Any
                 // other sum opens ReturnCarActivity with keep, price and extPrice.
                 if ("0".equals(money)) {
-                    startActivity(new Intent(getActivity(), MainActivity.class));
+                    activity.startActivity(new Intent(activity, MainActivity.class));
                 } else {
-                    Intent intent = new Intent(getActivity(), ReturnCarActivity.class);
+                    Intent intent = new Intent(activity, ReturnCarActivity.class);
                     intent.putExtra("keep", MapUtil.getString(map.get("keep")));
                     intent.putExtra("price", price);
                     intent.putExtra("extPrice", extPrice);
-                    startActivity(intent);
+                    activity.startActivity(intent);
                     // Closes the hosting activity, UseCarActivity and HomeActivity, so none of
                     // them remain behind ReturnCarActivity.
-                    getActivity().finish();
+                    activity.finish();
                     AppManager.getAppManager().finishActivity(UseCarActivity.class);
                     AppManager.getAppManager().finishActivity(HomeActivity.class);
                 }
@@ -166,7 +169,8 @@ public class ReturnCarPointDialog extends DialogFragment {
     public void navigation() {
         // The first installed package found wins. lat and lon come from the price response and are
         // parsed here. The first app's URI gets coordinates passed through Map1Util.gcj2bd, while
-        // the second app gets lat and lon unchanged.
+        // the second app gets lat and lon unchanged. Before they have come there is nowhere to go.
+        if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)) return;
         if (AppUtil.isAvilible(getActivity(), "com.baidu.BaiduMap")) {
             double[] bdLocation = Map1Util.gcj2bd(Double.parseDouble(lat), Double.parseDouble(lon));
             Intent intent = new Intent();

@@ -55,7 +55,9 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs' fragments are made afresh below, so none is restored beside them from a saved
+        // state.
+        super.onCreate(null);
         setContentView(R.layout.activity_home);
 
         mFragmentList.add(new CarInfoFragment());

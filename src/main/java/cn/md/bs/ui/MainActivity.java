@@ -124,6 +124,8 @@ public class MainActivity extends BaseActivity implements AMap.OnMyLocationChang
 
         mPoiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override public void onPoiSearched(PoiResult poiResult, int i) {
+                // A failed search, or none found around the centre, leaves the label as it is.
+                if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null || poiResult.getPois().isEmpty()) return;
                 String title = poiResult.getPois().get(0).getTitle();
                 // Titles of 9 or more characters are cut to 8 plus "...". A 10-character title
                 // shows its first 8 characters and the ellipsis; an 8-character title is shown
@@ -374,8 +376,9 @@ public class MainActivity extends BaseActivity implements AMap.OnMyLocationChang
                         else
                         {
                             // mIndex can be -1 or stale after mDatas was replaced, so it is
-                            // range-checked before use.
-                            if (mIndex <0 || mIndex >= mDatas.size()) return;
+                            // range-checked before use; before the first fix there is no
+                            // location to hand on.
+                            if (mIndex <0 || mIndex >= mDatas.size() || mLocation == null) return;
                             Intent intent = new Intent(MainActivity.this, HomeActivity.class);
                             intent.putExtra("sid", MapUtil.getString(mDatas.get(mIndex).get("id")));
                             intent.putExtra("poiName", MapUtil.getString(mDatas.get(mIndex).get("name")));
@@ -444,6 +447,8 @@ public class MainActivity extends BaseActivity implements AMap.OnMyLocationChang
      */
     @OnClick(R.id.tv_location)
     public void clickTvLocation() {
+        // Before the first fix there is no location to search around.
+        if (mLocation == null) return;
         Intent intent = new Intent(this, SearchActivity.class);
         intent.putExtra("IsLocation", true);
         intent.putExtra("SearchPlace", mSearchPlace);
@@ -457,7 +462,8 @@ public class MainActivity extends BaseActivity implements AMap.OnMyLocationChang
      */
     @OnClick(R.id.tv_navigation)
     public void clickNavigation() {
-
+        // With no fix yet, or no site chosen, there is nothing to route between.
+        if (mLocation == null || mCurrentMarker == null) return;
         RouteSearch routeSearch = new RouteSearch(this);
         routeSearch.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
             @Override public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
@@ -488,7 +494,7 @@ public class MainActivity extends BaseActivity implements AMap.OnMyLocationChang
                             mWalkRouteOverlay.removeFromMap();
                             mWalkRouteOverlay.addToMap();
                             mWalkRouteOverlay.zoomToSpan();
-                        } else if (result != null && result.getPaths() == null) {
+                        } else {
                             T.showToastShort(MainActivity.this, "对不起，没有搜索到相关数据！");
                         }
                     } else {
@@ -505,8 +511,7 @@ public class MainActivity extends BaseActivity implements AMap.OnMyLocationChang
 
 
         });
-        // The walk route runs from the last known location to the selected marker. Both must be
-        // non-null here.
+        // The walk route runs from the last known location to the selected marker.
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                 new LatLonPoint(mLocation.getLatitude(), mLocation.getLongitude()), new LatLonPoint(mCurrentMarker.getPosition().latitude,mCurrentMarker.getPosition().longitude));
         // 初始化query对象，fromAndTo是包含起终点信息
@@ -573,10 +578,10 @@ public class MainActivity extends BaseActivity implements AMap.OnMyLocationChang
     @Override public void onMyLocationChange(Location location) {
         mLocation = location;
         String str = location.toString();
-        // Reads the city and POI name out of the location's text form. The text must contain
-        // "#city=", "#district", "#poiName=" and "#street"; if any is missing, indexOf gives -1
-        // and substring throws. The +6 and +9 skip the marker text itself, so "…#city=X#district…"
-        // yields "X".
+        // Reads the city and POI name out of the location's text form. A text without "#city=",
+        // "#district", "#poiName=" and "#street" (a failed fix) leaves both as they were. The +6
+        // and +9 skip the marker text itself, so "…#city=X#district…" yields "X".
+        if (!str.contains("#city=") || !str.contains("#district") || !str.contains("#poiName=") || !str.contains("#street")) return;
         mSearchPlace = str.substring(str.indexOf("#city=") + 6, str.indexOf("#district"));
         mTvLocation.setText(str.substring(str.indexOf("#poiName=") + 9, str.indexOf("#street")));
     }

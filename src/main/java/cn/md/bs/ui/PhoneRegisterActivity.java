@@ -206,6 +206,13 @@ public class PhoneRegisterActivity extends BaseActivity {
     });
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // The countdown ends with the screen.
+    mTimeCount.cancel();
+  }
+
   @OnClick(R.id.tv_cancel) public void clickCancel() {
 
     onBackPressed();

@@ -79,15 +79,16 @@ public class RechargeActivity extends BaseActivity {
   }
 
   @OnClick(R.id.btn_commit) public void commit() {
-    ApiService.createPayDeposit(mPay, new ApiService.PostHttpCallback() {
+    // The method chosen at the tap picks the payment path, even if it is switched before the
+    // server responds.
+    final String pay = mPay;
+    ApiService.createPayDeposit(pay, new ApiService.PostHttpCallback() {
       @Override
       public void onSuccess(Object object) {
-        LogUtil.log("mPay==" + mPay);
-        // mPay is read when the server responds, not when commit was tapped. Switching methods in
-        // between changes which payment path runs.
-        if ("0".equals(mPay)) {
+        LogUtil.log("mPay==" + pay);
+        if ("0".equals(pay)) {
           ali(MapUtil.getString(object));
-        } else if ("1".equals(mPay)) {
+        } else if ("1".equals(pay)) {
           wxpay(object);
         }
       }

@@ -129,15 +129,17 @@ public class ReturnCarActivity extends BaseActivity {
 
     @OnClick(R.id.btn_commit)
     public void commit() {
-        // mPay is read again when the response arrives, not when the order request was sent.
-        ApiService.createPayOrder(mPay, new ApiService.PostHttpCallback() {
+        // The method chosen at the tap picks the payment path, even if it is switched before the
+        // response arrives.
+        final String pay = mPay;
+        ApiService.createPayOrder(pay, new ApiService.PostHttpCallback() {
             @Override
             public void onSuccess(Object object) {
-                if ("0".equals(mPay)) {
+                if ("0".equals(pay)) {
                     // The Alipay branch expects an order string, while the WeChat branch expects a
                     // parameter map.
                     ali(MapUtil.getString(object));
-                } else if ("1".equals(mPay)) {
+                } else if ("1".equals(pay)) {
                     wxpay(object);
                 }
             }

@@ -218,13 +218,32 @@ public class UseCarActivity extends BaseActivity {
             });
         } else {
             // Set before the request returns, so a second tap takes the command branch instead of
-            // creating a second order.
+            // creating a second order; onFinish clears it when no order was made.
             isStart = true;
             ApiService.createOrder(sid, bid, deviceid, new ApiService.PostHttpCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     starTime("");
                     AppManager.getAppManager().finishActivity(HomeActivity.class);
+                }
+
+                @Override
+                public void onFinish() {
+                    super.onFinish();
+                    // No order was made (the request failed or was refused), so the timer never
+                    // started: the screen goes back to unlocking, and a tap tries again.
+                    if (!isTiming) {
+                        isStart = false;
+                        mAnimatorSet.cancel();
+                        mTvCancel.setVisibility(View.VISIBLE);
+                        mIvUseCarUnlocked.setVisibility(View.VISIBLE);
+                        mTvUseCarUnlocked.setVisibility(View.VISIBLE);
+                        mTvReturnCar.setVisibility(View.GONE);
+                        mTvUseCarTimeHint.setVisibility(View.GONE);
+                        mTvUseCarTime.setVisibility(View.GONE);
+                        mViewUseCarTime.setVisibility(View.GONE);
+                        mTvLockCar.setVisibility(View.GONE);
+                    }
                 }
             });
         }
@@ -273,6 +292,13 @@ public class UseCarActivity extends BaseActivity {
     @OnClick(R.id.tv_cancel)
     public void clickCancel() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The timer's self-posting ticks end with the screen.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @OnClick(R.id.tv_return_car)

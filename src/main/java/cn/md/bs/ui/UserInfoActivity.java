@@ -57,9 +57,11 @@ public class UserInfoActivity extends BaseActivity {
                 .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Logs out before opening MainActivity. This screen is not finished here.
+                        // Logs out before opening MainActivity, and closes this screen so back does
+                        // not show the logged-out account.
                         UserUtil.logout();
                         startActivity(new Intent(UserInfoActivity.this, MainActivity.class));
+                        finish();
                     }
                 }).show(getFragmentManager(), "quit");
     }

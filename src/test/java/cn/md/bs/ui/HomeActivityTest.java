@@ -94,6 +94,48 @@ public class HomeActivityTest extends AppCase {
         assertTrue(h.isFinishing());
     }
 
+    int visible(Activity a) {
+        ViewGroup frame = a.findViewById(R.id.frameLayout);
+        int n = 0;
+        for (int i = 0; i < frame.getChildCount(); i++) n += frame.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        return n;
+    }
+
+    @Test
+    public void recreatedSitePageShowsOneTabAtATime() {
+        HomeActivity h = recreate(home());
+        assertEquals(1, visible(h));
+        click(h.getWindow().getDecorView(), R.id.iv_tab3);
+        assertEquals(1, visible(h));
+        assertTrue(shown(h) instanceof WebView);
+    }
+
+    @Test
+    public void rowExpandsInAHolderRecycledFromTheOpenRow() {
+        HomeActivity h = home();
+        RecyclerView rows = bikes(h);
+        waitFor(() -> rows.getChildCount() == 3);
+        // One row shows at a time and a row that leaves goes straight back to the pool.
+        int height = rows.getChildAt(0).getHeight();
+        rows.setItemViewCacheSize(0);
+        rows.getLayoutManager().setItemPrefetchEnabled(false);
+        ((View) rows.getParent()).getLayoutParams().height = height;
+        rows.getParent().requestLayout();
+        idle();
+        rows.scrollBy(0, height);
+        rows.scrollBy(0, height);
+        View row = rows.getChildAt(0);
+        assertEquals(2, rows.getChildAdapterPosition(row));
+        row.performClick();
+        idle();
+        rows.scrollBy(0, -height);
+        rows.scrollBy(0, -height);
+        assertEquals(0, rows.getChildAdapterPosition(row));
+        assertEquals(View.GONE, row.findViewById(R.id.fl_expand).getVisibility());
+        row.performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.fl_expand).getVisibility());
+    }
+
     @Test
     public void chosenSiteSwitchesLabelAndBikes() {
         HomeActivity h = home();

@@ -32,6 +32,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Constructor;
@@ -222,6 +223,45 @@ public class MainActivityTest extends AppCase {
         click(main, R.id.btn_into_point);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(ReturnCarActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutAFixLocationRouteAndSiteWait() throws Exception {
+        login("13800000001");
+        open(false);
+        shadowOf(main).getNextStartedActivity();
+        click(main, R.id.tv_location);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        Map<String, Object> site = new HashMap<>();
+        site.put("id", "2");
+        site.put("name", "武林广场站");
+        site.put("distance", "115");
+        site.put("count", "2");
+        site.put("latitude", String.valueOf(S2.latitude));
+        site.put("longitude", String.valueOf(S2.longitude));
+        MainActivity.mSMap = site;
+        main.onActivityResult(1, Activity.RESULT_OK, new Intent());
+        settle();
+        assertEquals("武林广场站", text(main, R.id.tv_site));
+        assertTrue(panel() < 0);
+        assertEquals(0, lines().size());
+        click(main, R.id.btn_into_point);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNotEquals("连接异常，请检查网络...", toast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void unnamedFixFailedOrEmptyPoiSearchKeepTheLabel() throws Exception {
+        open(true);
+        main.onMyLocationChange(new Location(LocationManager.GPS_PROVIDER));
+        PoiSearch.OnPoiSearchListener poi = reflect(reflect(main, "mPoiSearch"), "mListener");
+        poi.onPoiSearched(null, 1802);
+        assertEquals("杭州市下城区武林...", text(main, R.id.tv_location));
+        locate(30.40, 120.40);
+        click(main, R.id.iv_location);
+        settle();
+        assertEquals("新华路口", text(main, R.id.tv_location));
     }
 
     @Test

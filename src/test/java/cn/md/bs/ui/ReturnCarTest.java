@@ -2,6 +2,7 @@ package cn.md.bs.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import backend.BackendServer;
 import cn.md.bs.AppCase;
 import cn.md.bs.R;
 import cn.md.bs.common.ApiService;
+import cn.md.bs.dialog.ReturnCarPointDialog;
 
 import org.junit.Test;
 
@@ -126,6 +128,25 @@ public class ReturnCarTest extends AppCase {
         BackendServer.confirmOrderPayment(TEL);
         assertEquals("", BackendServer.user(TEL).get("hasorder"));
         pay(rc, R.id.fl_ali_pay, "没有待支付的订单");
+    }
+
+    @Test
+    public void pointDialogWithoutCoordinatesOrClosedBeforeTheReturnAnswers() {
+        UseCarActivity use = riding(31);
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(use.getPackageManager()).installPackage(baidu);
+        ReturnCarPointDialog.newInstance().setSid("").show(use.getFragmentManager(), "no site");
+        idle();
+        tap(((DialogFragment) use.getFragmentManager().findFragmentByTag("no site")).getView(), R.id.tv_details);
+        assertNull(shadowOf(use).getNextStartedActivity());
+
+        DialogFragment p = point(use, null);
+        p.getView().findViewById(R.id.btn_commit).performClick();
+        p.dismiss();
+        use.getFragmentManager().executePendingTransactions();
+        waitFor(use::isFinishing);
+        startNext(use, ReturnCarActivity.class);
     }
 
     @Test

@@ -1,12 +1,14 @@
 package cn.md.bs.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -121,6 +123,10 @@ public class UseCarActivityTest extends AppCase {
         assertEquals("57", text(use, R.id.tv_remaining_battery));
         click(use, R.id.iv_use_car_unlocked);
         waitFor(() -> "车辆不可用".equals(toast()));
+        for (int id : new int[] {R.id.tv_cancel, R.id.iv_use_car_unlocked, R.id.tv_use_car_unlocked}) {
+            assertEquals(View.VISIBLE, shown(use, id));
+        }
+        assertEquals(View.GONE, shown(use, R.id.tv_return_car));
         assertEquals("", BackendServer.user(TEL).get("hasorder"));
         assertEquals(3, BackendServer.bikes("3").size());
     }
@@ -149,6 +155,8 @@ public class UseCarActivityTest extends AppCase {
         assertTrue(t, t.matches("01:01:0[0-8]"));
         tick();
         assertEquals(t.substring(0, 7) + (t.charAt(7) - '0' + 1), text(use, R.id.tv_use_car_time));
+        destroy(use);
+        assertFalse(((Handler) ReflectionHelpers.getField(use, "mHandler")).hasMessages(1));
 
         BackendServer.ageOrder(TEL, 25 * 60 + 9);
         UseCarActivity later = start(UseCarActivity.class, open);

@@ -99,6 +99,7 @@ public class UserInfoActivityTest extends AppCase {
 
         click(u, R.id.tv_quit);
         confirm(u, "quit");
+        assertTrue(u.isFinishing());
         assertFalse(UserUtil.isLogin());
         assertEquals(MainActivity.class.getName(), shadowOf(u).getNextStartedActivity().getComponent().getClassName());
     }

@@ -221,8 +221,8 @@ public class CarInfoFragment extends BaseFragment {
                     ExpandableViewHoldersUtil.closeH(old, old.flExpand, true);
                 } else {
                     // The old row is off screen, so its stored holder's panel is hidden directly,
-                    // with no animation.
-                    if (_holder != null) {
+                    // with no animation, unless that holder now shows the row just opened.
+                    if (_holder != null && _holder != holder) {
                         _holder.flExpand.setVisibility(View.GONE);
                     }
                 }
