@@ -17,11 +17,15 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.WalkPath;
 import com.amap.api.services.route.WalkStep;
 
+import java.util.ArrayList;
+import java.util.List;
+
 // 步行路线图层：起点、终点和路线
 public class WalkRouteOverlay {
 
     private final AMap mAMap;
-    private final WalkPath mWalkPath;
+    // 路线上的各点，按步行顺序
+    private final List<LatLng> mPoints = new ArrayList<>();
     private final LatLng mStart;
     private final LatLng mTarget;
     private final float mDensity;
@@ -31,7 +35,11 @@ public class WalkRouteOverlay {
 
     public WalkRouteOverlay(Context context, AMap aMap, WalkPath walkPath, LatLonPoint start, LatLonPoint target) {
         mAMap = aMap;
-        mWalkPath = walkPath;
+        for (WalkStep step : walkPath.getSteps()) {
+            for (LatLonPoint point : step.getPolyline()) {
+                mPoints.add(toLatLng(point));
+            }
+        }
         mStart = toLatLng(start);
         mTarget = toLatLng(target);
         mDensity = context.getResources().getDisplayMetrics().density;
@@ -43,13 +51,7 @@ public class WalkRouteOverlay {
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_my_location)));
         mEndMarker = mAMap.addMarker(new MarkerOptions().position(mTarget)
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_location_marker)));
-        PolylineOptions options = new PolylineOptions().width(6 * mDensity).color(0xFF3B8CF0);
-        for (WalkStep step : mWalkPath.getSteps()) {
-            for (LatLonPoint point : step.getPolyline()) {
-                options.add(toLatLng(point));
-            }
-        }
-        mPolyline = mAMap.addPolyline(options);
+        mPolyline = mAMap.addPolyline(new PolylineOptions().width(6 * mDensity).color(0xFF3B8CF0).addAll(mPoints));
     }
 
     // 移除添加的起点、终点和路线
@@ -65,10 +67,8 @@ public class WalkRouteOverlay {
     // 移动镜头使整条路线可见
     public void zoomToSpan() {
         LatLngBounds.Builder builder = new LatLngBounds.Builder().include(mStart).include(mTarget);
-        for (WalkStep step : mWalkPath.getSteps()) {
-            for (LatLonPoint point : step.getPolyline()) {
-                builder.include(toLatLng(point));
-            }
+        for (LatLng point : mPoints) {
+            builder.include(point);
         }
         mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), (int) (50 * mDensity)));
     }

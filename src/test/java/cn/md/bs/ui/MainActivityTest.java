@@ -124,6 +124,20 @@ public class MainActivityTest extends AppCase {
 
     float panel() { return main.findViewById(R.id.btn_into_point).getTranslationY(); }
 
+    /** Hands a site back to the map as SearchActivity does when one is chosen. */
+    void searched(String name, String distance, LatLng at) {
+        Map<String, Object> site = new HashMap<>();
+        site.put("id", "9");
+        site.put("name", name);
+        site.put("distance", distance);
+        site.put("count", "1");
+        site.put("latitude", String.valueOf(at.latitude));
+        site.put("longitude", String.valueOf(at.longitude));
+        MainActivity.mSMap = site;
+        main.onActivityResult(1, Activity.RESULT_OK, new Intent());
+        settle();
+    }
+
     void assertRoute(LatLng to) throws Exception {
         assertEquals(1, lines().size());
         List<LatLng> points = lines().get(0).getPoints();
@@ -232,16 +246,7 @@ public class MainActivityTest extends AppCase {
         shadowOf(main).getNextStartedActivity();
         click(main, R.id.tv_location);
         assertNull(shadowOf(main).getNextStartedActivity());
-        Map<String, Object> site = new HashMap<>();
-        site.put("id", "2");
-        site.put("name", "武林广场站");
-        site.put("distance", "115");
-        site.put("count", "2");
-        site.put("latitude", String.valueOf(S2.latitude));
-        site.put("longitude", String.valueOf(S2.longitude));
-        MainActivity.mSMap = site;
-        main.onActivityResult(1, Activity.RESULT_OK, new Intent());
-        settle();
+        searched("武林广场站", "115", S2);
         assertEquals("武林广场站", text(main, R.id.tv_site));
         assertTrue(panel() < 0);
         assertEquals(0, lines().size());
@@ -289,16 +294,7 @@ public class MainActivityTest extends AppCase {
         }
         String[][] sites = {{"一二三四五六七八九", "640.5", "641M", "一二三四五六七八"}, {"站", "12.4", "12M", "站"}};
         for (String[] s : sites) {
-            Map<String, Object> site = new HashMap<>();
-            site.put("id", "9");
-            site.put("name", s[0]);
-            site.put("distance", s[1]);
-            site.put("count", "1");
-            site.put("latitude", "30.2700");
-            site.put("longitude", "120.1600");
-            MainActivity.mSMap = site;
-            main.onActivityResult(1, Activity.RESULT_OK, new Intent());
-            settle();
+            searched(s[0], s[1], new LatLng(30.2700, 120.1600));
             assertEquals(s[2], text(main, R.id.tv_distance));
             assertEquals(s[3], text(main, R.id.tv_site));
         }
