@@ -34,7 +34,7 @@ public class StrokeActivity extends BaseActivity {
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
-    private StorkeAdapter mAdapter;
+    private StrokeAdapter mAdapter;
 
     private List<Map<String, Object>> mDatas = new ArrayList<>();
 
@@ -42,7 +42,7 @@ public class StrokeActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stroke);
-        mAdapter = new StorkeAdapter();
+        mAdapter = new StrokeAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
@@ -89,21 +89,21 @@ public class StrokeActivity extends BaseActivity {
         finish();
     }
 
-    class StorkeAdapter extends RecyclerView.Adapter<StorkeAdapter.StorkeViewHolder> {
+    class StrokeAdapter extends RecyclerView.Adapter<StrokeAdapter.StrokeViewHolder> {
 
         @Override
-        public StorkeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public StrokeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // The row is inflated with attachToRoot false. The parent supplies layout params, and
             // RecyclerView attaches the row itself.
-            return new StorkeViewHolder(LayoutInflater.from(StrokeActivity.this).inflate(R.layout.item_stroke, parent, false));
+            return new StrokeViewHolder(LayoutInflater.from(StrokeActivity.this).inflate(R.layout.item_stroke, parent, false));
         }
 
         @Override
-        public void onBindViewHolder(StorkeViewHolder holder, int position) {
+        public void onBindViewHolder(StrokeViewHolder holder, int position) {
             Map<String, Object> map = mDatas.get(position);
             holder.tvTitle.setText("行驶时间：" + DateUtil.timeFormat(map.get("keep")));
             // ctime must be at least 11 characters long, and only its first 11 are shown.
-            holder.tvDtae.setText(MapUtil.getString(map.get("ctime")).substring(0, 11));
+            holder.tvDate.setText(MapUtil.getString(map.get("ctime")).substring(0, 11));
             holder.tvByCar.setText(MapUtil.getString(map.get("sname")));
             holder.tvReturnCar.setText(MapUtil.getString(map.get("rname")));
         }
@@ -113,16 +113,16 @@ public class StrokeActivity extends BaseActivity {
             return mDatas.size();
         }
 
-        class StorkeViewHolder extends RecyclerView.ViewHolder {
+        class StrokeViewHolder extends RecyclerView.ViewHolder {
             @BindView(R.id.tv_title)
             TextView tvTitle;
             @BindView(R.id.tv_date)
-            TextView tvDtae;
+            TextView tvDate;
             @BindView(R.id.tv_by_car_point)
             TextView tvByCar;
             @BindView(R.id.tv_return_car_point)
             TextView tvReturnCar;
-            public StorkeViewHolder(View itemView) {
+            public StrokeViewHolder(View itemView) {
                 super(itemView);
                 // Fills the row's four TextViews from the item view.
                 ButterKnife.bind(this, itemView);

@@ -13,18 +13,18 @@ import cn.md.bs.R;
 /**
  * Binds the four TextViews of one row. It has no click handlers, so unbind only clears fields.
  */
-public class StrokeActivity$StorkeAdapter$StorkeViewHolder_ViewBinding implements Unbinder {
-  private StrokeActivity.StorkeAdapter.StorkeViewHolder target;
+public class StrokeActivity$StrokeAdapter$StrokeViewHolder_ViewBinding implements Unbinder {
+  private StrokeActivity.StrokeAdapter.StrokeViewHolder target;
 
   /**
    * The source is the row's item view; there is no activity-based constructor.
    */
   @UiThread
-  public StrokeActivity$StorkeAdapter$StorkeViewHolder_ViewBinding(StrokeActivity.StorkeAdapter.StorkeViewHolder target, View source) {
+  public StrokeActivity$StrokeAdapter$StrokeViewHolder_ViewBinding(StrokeActivity.StrokeAdapter.StrokeViewHolder target, View source) {
     this.target = target;
 
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvDtae = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDtae'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
     target.tvByCar = Utils.findRequiredViewAsType(source, R.id.tv_by_car_point, "field 'tvByCar'", TextView.class);
     target.tvReturnCar = Utils.findRequiredViewAsType(source, R.id.tv_return_car_point, "field 'tvReturnCar'", TextView.class);
   }
@@ -32,13 +32,13 @@ public class StrokeActivity$StorkeAdapter$StorkeViewHolder_ViewBinding implement
   @Override
   @CallSuper
   public void unbind() {
-    StrokeActivity.StorkeAdapter.StorkeViewHolder target = this.target;
+    StrokeActivity.StrokeAdapter.StrokeViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Clearing target first makes a second unbind throw instead of repeating the work.
     this.target = null;
 
     target.tvTitle = null;
-    target.tvDtae = null;
+    target.tvDate = null;
     target.tvByCar = null;
     target.tvReturnCar = null;
   }
