@@ -29,7 +29,6 @@ import cn.md.bs.ui.ReturnCarActivity;
 import cn.md.bs.ui.UseCarActivity;
 import cn.md.bs.util.AppUtil;
 import cn.md.bs.util.DateUtil;
-import cn.md.bs.util.Map1Util;
 import cn.md.bs.util.MapUtil;
 import cn.md.bs.util.T;
 
@@ -168,11 +167,11 @@ public class ReturnCarPointDialog extends DialogFragment {
     @OnClick(R.id.tv_details)
     public void navigation() {
         // The first installed package found wins. lat and lon come from the price response and are
-        // parsed here. The first app's URI gets coordinates passed through Map1Util.gcj2bd, while
+        // parsed here. The first app's URI gets coordinates passed through MapUtil.gcj2bd, while
         // the second app gets lat and lon unchanged. Before they have come there is nowhere to go.
         if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)) return;
         if (AppUtil.isAvilible(getActivity(), "com.baidu.BaiduMap")) {
-            double[] bdLocation = Map1Util.gcj2bd(Double.parseDouble(lat), Double.parseDouble(lon));
+            double[] bdLocation = MapUtil.gcj2bd(Double.parseDouble(lat), Double.parseDouble(lon));
             Intent intent = new Intent();
             intent.setData(Uri.parse("baidumap://map/navi?location=" + bdLocation[0] + "," + bdLocation[1]));
             startActivity(intent);

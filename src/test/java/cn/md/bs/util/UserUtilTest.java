@@ -67,7 +67,7 @@ public class UserUtilTest extends AppCase {
 
     @Test
     public void fareTimeAndCoordinateRules() {
-        double[] bd = Map1Util.gcj2bd(39.9042, 116.4074);
+        double[] bd = MapUtil.gcj2bd(39.9042, 116.4074);
         assertEquals(39.9105, bd[0], 1e-4);
         assertEquals(116.4138, bd[1], 1e-4);
         assertEquals("7", MapUtil.add("2", "5"));
