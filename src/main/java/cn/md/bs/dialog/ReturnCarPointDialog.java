@@ -170,12 +170,12 @@ public class ReturnCarPointDialog extends DialogFragment {
         // parsed here. The first app's URI gets coordinates passed through MapUtil.gcj2bd, while
         // the second app gets lat and lon unchanged. Before they have come there is nowhere to go.
         if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)) return;
-        if (AppUtil.isAvilible(getActivity(), "com.baidu.BaiduMap")) {
+        if (AppUtil.isAvailable(getActivity(), "com.baidu.BaiduMap")) {
             double[] bdLocation = MapUtil.gcj2bd(Double.parseDouble(lat), Double.parseDouble(lon));
             Intent intent = new Intent();
             intent.setData(Uri.parse("baidumap://map/navi?location=" + bdLocation[0] + "," + bdLocation[1]));
             startActivity(intent);
-        } else if (AppUtil.isAvilible(getActivity(), "com.autonavi.minimap")) {
+        } else if (AppUtil.isAvailable(getActivity(), "com.autonavi.minimap")) {
             String url = "androidamap://navi?sourceApplication=bs&poiname=我的目的地&lat=" + lat + "&lon=" + lon + "&dev=8";
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             intent.setPackage("com.autonavi.minimap");

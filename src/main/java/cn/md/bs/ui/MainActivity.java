@@ -226,10 +226,10 @@ public class MainActivity extends BaseActivity implements AMap.OnMyLocationChang
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
         final Projection proj = mAMap.getProjection();
-        Point mStartPoint = proj.toScreenLocation(marker.getPosition());
+        Point startPoint = proj.toScreenLocation(marker.getPosition());
         // Screen y grows downward, so -100 moves the start point 100 pixels above the marker.
-        mStartPoint.offset(0, -100);
-        final LatLng startLatLng = proj.fromScreenLocation(mStartPoint);
+        startPoint.offset(0, -100);
+        final LatLng startLatLng = proj.fromScreenLocation(startPoint);
         final long duration = 1500;
         final LatLng markerLatlng = marker.getPosition();
 
@@ -335,22 +335,22 @@ public class MainActivity extends BaseActivity implements AMap.OnMyLocationChang
 
     @OnClick(R.id.iv_plus)
     public void clickPlus() {
-        float mCurrentZoom = mAMap.getCameraPosition().zoom;//当前缩放级别
+        float currentZoom = mAMap.getCameraPosition().zoom;//当前缩放级别
         // Stepping is clamped to the map's limits; a zoom of 19.5 with a maximum of 20 goes to 20,
         // not 20.5.
-        mCurrentZoom++;
-        if (mCurrentZoom > mMaxZoom)
-            mCurrentZoom = mMaxZoom;
-        mAMap.animateCamera(CameraUpdateFactory.zoomTo(mCurrentZoom));
+        currentZoom++;
+        if (currentZoom > mMaxZoom)
+            currentZoom = mMaxZoom;
+        mAMap.animateCamera(CameraUpdateFactory.zoomTo(currentZoom));
     }
 
     @OnClick(R.id.iv_less)
     public void clickLess() {
-        float mCurrentZoom = mAMap.getCameraPosition().zoom;//当前缩放级别
-        mCurrentZoom--;
-        if (mCurrentZoom < mMinZoom)
-            mCurrentZoom = mMinZoom;
-        mAMap.animateCamera(CameraUpdateFactory.zoomTo(mCurrentZoom));
+        float currentZoom = mAMap.getCameraPosition().zoom;//当前缩放级别
+        currentZoom--;
+        if (currentZoom < mMinZoom)
+            currentZoom = mMinZoom;
+        mAMap.animateCamera(CameraUpdateFactory.zoomTo(currentZoom));
     }
 
     @OnClick(R.id.btn_into_point)

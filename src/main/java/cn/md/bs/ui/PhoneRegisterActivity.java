@@ -39,8 +39,8 @@ public class PhoneRegisterActivity extends BaseActivity {
   @BindView(R.id.btn_commit)
   Button mBtnCommit;
 
-  private int mTelLenght;
-  private int mCodeLenght;
+  private int mTelLength;
+  private int mCodeLength;
   private TimeCount mTimeCount;
 
   @Override
@@ -71,15 +71,15 @@ public class PhoneRegisterActivity extends BaseActivity {
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         // This counts untrimmed characters, so whitespace alone enables the controls. The trimmed
         // checks in getCode and commit still reject it.
-        mTelLenght = s.length();
-        if (mTelLenght>0){
+        mTelLength = s.length();
+        if (mTelLength>0){
           mTvGetCode.setBackgroundColor(getResources().getColor(R.color.colorAccent));
           mTvGetCode.setClickable(true);
         }else {
           mTvGetCode.setBackgroundColor(Color.parseColor("#D5D5D5"));
           mTvGetCode.setClickable(false);
         }
-        if (mTelLenght>0&&mCodeLenght>0){
+        if (mTelLength>0&&mCodeLength>0){
           mBtnCommit.setBackgroundColor(getResources().getColor(R.color.colorAccent));
           mBtnCommit.setClickable(true);
         }else {
@@ -102,8 +102,8 @@ public class PhoneRegisterActivity extends BaseActivity {
 
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        mCodeLenght = s.length();
-        if (mTelLenght>0&&mCodeLenght>0){
+        mCodeLength = s.length();
+        if (mTelLength>0&&mCodeLength>0){
           mBtnCommit.setBackgroundColor(getResources().getColor(R.color.colorAccent));
           mBtnCommit.setClickable(true);
         }else {

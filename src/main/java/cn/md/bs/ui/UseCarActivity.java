@@ -66,7 +66,7 @@ public class UseCarActivity extends BaseActivity {
     TextView mTvReturnCar;
 
     /**
-     * Elapsed seconds. Each handler tick adds one, and starTime can reset it from the server's
+     * Elapsed seconds. Each handler tick adds one, and startTiming can reset it from the server's
      * start time.
      */
     private long mTimeLong;//使用时长
@@ -102,7 +102,7 @@ public class UseCarActivity extends BaseActivity {
         super.onResume();
         if (hasorder) {//打开App时有正在使用中的订单
             // Runs on every resume, so the fields are refreshed each time the screen returns.
-            // starTime will not add a second tick chain.
+            // startTiming will not add a second tick chain.
             ApiService.orderInfo(new ApiService.GetHttpCallback() {//去接口根据订单不同的状态 修改相应的字段信息
                 @Override
                 public void onSuccess(Object object) {
@@ -125,7 +125,7 @@ public class UseCarActivity extends BaseActivity {
                     sid = MapUtil.getString(d.get("ssid"));
                     // Recomputes elapsed seconds from the server's start time, so time spent away
                     // from the screen is counted.
-                    starTime(MapUtil.getString(d.get("ctime")));//开始计时
+                    startTiming(MapUtil.getString(d.get("ctime")));//开始计时
                     mTvUseCarId.setText("ID:" + MapUtil.getString(d.get("deviceid")));
                     // Here the value is shown as delivered, with 100 passed as the default. The
                     // intent path instead scales a fraction.
@@ -150,19 +150,19 @@ public class UseCarActivity extends BaseActivity {
 
         // Two images spin endlessly at different speeds, one turn per 2.5 s and one per 3.5 s. The
         // linear interpolator gives each turn no easing, and the two start together.
-        ObjectAnimator Oa1 = ObjectAnimator.ofFloat(mIvUseCarBg, "rotation", 0f, 360f);
-        ObjectAnimator Oa3 = ObjectAnimator.ofFloat(mIvUseCarBg1, "rotation", 0f, 360f);
-        Oa1.setRepeatCount(ValueAnimator.INFINITE);
-        Oa3.setRepeatCount(ValueAnimator.INFINITE);
-        Oa1.setInterpolator(new LinearInterpolator());
-        Oa3.setInterpolator(new LinearInterpolator());
-        Oa1.setDuration(2500);
-        Oa3.setDuration(3500);
+        ObjectAnimator bgRotation = ObjectAnimator.ofFloat(mIvUseCarBg, "rotation", 0f, 360f);
+        ObjectAnimator bg1Rotation = ObjectAnimator.ofFloat(mIvUseCarBg1, "rotation", 0f, 360f);
+        bgRotation.setRepeatCount(ValueAnimator.INFINITE);
+        bg1Rotation.setRepeatCount(ValueAnimator.INFINITE);
+        bgRotation.setInterpolator(new LinearInterpolator());
+        bg1Rotation.setInterpolator(new LinearInterpolator());
+        bgRotation.setDuration(2500);
+        bg1Rotation.setDuration(3500);
         mAnimatorSet = new AnimatorSet();
-        mAnimatorSet.play(Oa1).with(Oa3);
+        mAnimatorSet.play(bgRotation).with(bg1Rotation);
     }
 
-    private void starTime(String startTime) {
+    private void startTiming(String startTime) {
         // An empty start time keeps the current count. A newly created order therefore counts from
         // zero.
         if (!TextUtils.isEmpty(startTime)) {
@@ -223,7 +223,7 @@ public class UseCarActivity extends BaseActivity {
             ApiService.createOrder(sid, bid, deviceid, new ApiService.PostHttpCallback() {
                 @Override
                 public void onSuccess(Object object) {
-                    starTime("");
+                    startTiming("");
                     AppManager.getAppManager().finishActivity(HomeActivity.class);
                 }
 
@@ -302,7 +302,7 @@ public class UseCarActivity extends BaseActivity {
     }
 
     @OnClick(R.id.tv_return_car)
-    public void click() {
+    public void clickReturnCar() {
         // Passes the station id, which on the order path comes from the "ssid" field.
         ReturnCarDialog.newInstance().setSid(sid).show(getFragmentManager(), "Return Car");
     }

@@ -80,13 +80,13 @@ public class UseCarActivity_ViewBinding implements Unbinder {
       }
     });
     target.mTvUseCarUnlocked = Utils.findRequiredViewAsType(source, R.id.tv_use_car_unlocked, "field 'mTvUseCarUnlocked'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_return_car, "field 'mTvReturnCar' and method 'click'");
+    view = Utils.findRequiredView(source, R.id.tv_return_car, "field 'mTvReturnCar' and method 'clickReturnCar'");
     target.mTvReturnCar = Utils.castView(view, R.id.tv_return_car, "field 'mTvReturnCar'", TextView.class);
     view2131427503 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.click();
+        target.clickReturnCar();
       }
     });
   }

@@ -11,7 +11,7 @@ public class AppUtil {
     /**
      * 是否安装了该包名的应用
      */
-    public static boolean isAvilible(Context context, String packageName) {
+    public static boolean isAvailable(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;

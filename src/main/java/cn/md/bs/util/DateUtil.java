@@ -67,11 +67,11 @@ public class DateUtil {
     		int min = Integer.parseInt(time.toString());
     		
     		// time is a count of minutes, e.g. 90 gives 01时30分钟; hours are not capped at 24.
-    		int hous = min / 60;
+    		int hours = min / 60;
     		
     		int mins = min % 60;
     		
-    	    str = (hous < 10 ? "0" + hous : hous + "")
+    	    str = (hours < 10 ? "0" + hours : hours + "")
 					+ "时"
 					+ (mins < 10 ? "0" + mins
 							: mins + "") + "分钟";

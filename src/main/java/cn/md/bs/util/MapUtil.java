@@ -69,7 +69,7 @@ public class MapUtil {
             // Scales, then truncates toward zero, e.g. ("12.345", 100) gives 1234; unparseable
             // input gives 0. Decimal arithmetic keeps "0.57" at 57, where a double gives 56.99.
             res = new BigDecimal(value.toString()).multiply(BigDecimal.valueOf(num)).intValue();
-        } catch (Exception lea) {
+        } catch (Exception e) {
             res = 0;
         }
         return res;
