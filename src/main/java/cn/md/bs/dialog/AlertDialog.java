@@ -45,8 +45,7 @@ public class AlertDialog extends DialogFragment {
 	ImageView img_line;
 
 	public static AlertDialog newInstance() {
-		AlertDialog f = new AlertDialog();
-		return f;
+		return new AlertDialog();
 	}
 
 	@Override

@@ -177,7 +177,7 @@ public class ReturnCarPointDialog extends DialogFragment {
             startActivity(intent);
         } else if (AppUtil.isAvailable(getActivity(), "com.autonavi.minimap")) {
             String url = "androidamap://navi?sourceApplication=bs&poiname=我的目的地&lat=" + lat + "&lon=" + lon + "&dev=8";
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.setPackage("com.autonavi.minimap");
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             startActivity(intent);

@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements AMap.OnMyLocationChang
         final long duration = 1500;
         final LatLng markerLatlng = marker.getPosition();
 
-        final android.view.animation.Interpolator interpolator = new BounceInterpolator();
+        final Interpolator interpolator = new BounceInterpolator();
         handler.post(new Runnable() {
             @Override
             public void run() {

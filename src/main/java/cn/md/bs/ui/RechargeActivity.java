@@ -147,7 +147,6 @@ public class RechargeActivity extends BaseActivity {
    * Created during field initialisation on the main thread, so handleMessage runs there.
    */
   private Handler mHandler = new Handler() {
-    @SuppressWarnings("unused")
     public void handleMessage(Message msg) {
       switch (msg.what) {
         case SDK_PAY_FLAG: {
@@ -156,7 +155,6 @@ public class RechargeActivity extends BaseActivity {
           /**
            对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
            */
-          String resultInfo = payResult.getResult();// 同步返回需要验证的信息
           String resultStatus = payResult.getResultStatus();
           // 判断resultStatus 为9000则代表支付成功
           if (TextUtils.equals(resultStatus, "9000")) {

@@ -145,9 +145,9 @@ public class SearchActivity extends BaseActivity {
 
             public SiteViewHolder(View itemView) {
                 super(itemView);
-                tvName = (TextView) itemView.findViewById(R.id.tv_name);
-                tvCount = (TextView) itemView.findViewById(R.id.tv_count);
-                tvDistance = (TextView) itemView.findViewById(R.id.tv_distance);
+                tvName = itemView.findViewById(R.id.tv_name);
+                tvCount = itemView.findViewById(R.id.tv_count);
+                tvDistance = itemView.findViewById(R.id.tv_distance);
             }
         }
     }

@@ -3,6 +3,7 @@ package cn.md.bs.ui;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -119,8 +120,8 @@ public class UseCarActivity extends BaseActivity {
                     mViewUseCarTime.setVisibility(View.VISIBLE);//分割线显示
                     mTvLockCar.setVisibility(View.VISIBLE);//锁车按钮显示
 
-                    mTvUseCarTimeHint.setTextColor(0xffffffff);
-                    mTvUseCarTime.setTextColor(0xffffffff);
+                    mTvUseCarTimeHint.setTextColor(Color.WHITE);
+                    mTvUseCarTime.setTextColor(Color.WHITE);
                     mAnimatorSet.start();
                     sid = MapUtil.getString(d.get("ssid"));
                     // Recomputes elapsed seconds from the server's start time, so time spent away
@@ -258,8 +259,8 @@ public class UseCarActivity extends BaseActivity {
         mViewUseCarTime.setVisibility(View.VISIBLE);//分割线显示
         mTvLockCar.setVisibility(View.VISIBLE);//锁车按钮显示
 
-        mTvUseCarTimeHint.setTextColor(0xffffffff);
-        mTvUseCarTime.setTextColor(0xffffffff);
+        mTvUseCarTimeHint.setTextColor(Color.WHITE);
+        mTvUseCarTime.setTextColor(Color.WHITE);
 
         // Starting only when not yet started keeps a repeated tap from calling start on the
         // running set.

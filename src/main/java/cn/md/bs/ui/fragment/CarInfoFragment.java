@@ -215,7 +215,7 @@ public class CarInfoFragment extends BaseFragment {
                 _opened = holder.getAdapterPosition();
                 ExpandableViewHoldersUtil.openH(holder, holder.flExpand, true);
                 // When no row was open, oldExpanded is -1 and the lookup finds no holder.
-                CarInfoFragment.CarInfoAdapter.CarInfoViewHolder old = (CarInfoFragment.CarInfoAdapter.CarInfoViewHolder) ((RecyclerView) holder.itemView.getParent())
+                CarInfoViewHolder old = (CarInfoViewHolder) ((RecyclerView) holder.itemView.getParent())
                         .findViewHolderForAdapterPosition(oldExpanded);
                 if (old != null) {
                     ExpandableViewHoldersUtil.closeH(old, old.flExpand, true);
