@@ -22,11 +22,11 @@ public class HomeActivity_ViewBinding implements Unbinder {
   /**
    * Each clicked view is kept so unbind can remove its listener.
    */
-  private View viewid;
+  private View tvLocationView;
 
-  private View viewid0, viewid1, viewid2, viewid3, viewid4;
+  private View ivTab0View, ivTab1View, ivTab2View, ivTab3View, ivTab4View;
 
-  private View viewid5, viewid6;
+  private View tvCancelView, ivUserInfoView;
 
   @UiThread
   public HomeActivity_ViewBinding(HomeActivity target) {
@@ -41,7 +41,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_location, "field 'mTvLocation' and method 'clickTvLocation'");
     target.mTvLocation = Utils.castView(view, R.id.tv_location, "field 'mTvLocation'", TextView.class);
-    viewid = view;
+    tvLocationView = view;
     // The debouncing listener ignores further clicks until the next frame, so a double tap runs
     // the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_tab0, "field 'mIvTab0' and method 'clickTab0'");
     target.mIvTab0 = Utils.castView(view, R.id.iv_tab0, "field 'mIvTab0'", ImageView.class);
-    viewid0 = view;
+    ivTab0View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_tab1, "field 'mIvTab1' and method 'clickTab1'");
     target.mIvTab1 = Utils.castView(view, R.id.iv_tab1, "field 'mIvTab1'", ImageView.class);
-    viewid1 = view;
+    ivTab1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_tab2, "field 'mIvTab2' and method 'clickTab2'");
     target.mIvTab2 = Utils.castView(view, R.id.iv_tab2, "field 'mIvTab2'", ImageView.class);
-    viewid2 = view;
+    ivTab2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_tab3, "field 'mIvTab3' and method 'clickTab3'");
     target.mIvTab3 = Utils.castView(view, R.id.iv_tab3, "field 'mIvTab3'", ImageView.class);
-    viewid3 = view;
+    ivTab3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_tab4, "field 'mIvTab4' and method 'clickTab4'");
     target.mIvTab4 = Utils.castView(view, R.id.iv_tab4, "field 'mIvTab4'", ImageView.class);
-    viewid4 = view;
+    ivTab4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     // tv_cancel and iv_user_info have no field on the target. Only their click listeners are
     // bound.
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'clickCancel'");
-    viewid5 = view;
+    tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_user_info, "method 'clickUserinfo'");
-    viewid6 = view;
+    ivUserInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,21 +132,21 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.mIvTab3 = null;
     target.mIvTab4 = null;
 
-    viewid.setOnClickListener(null);
-    viewid = null;
-    viewid0.setOnClickListener(null);
-    viewid0 = null;
-    viewid1.setOnClickListener(null);
-    viewid1 = null;
-    viewid2.setOnClickListener(null);
-    viewid2 = null;
-    viewid3.setOnClickListener(null);
-    viewid3 = null;
-    viewid4.setOnClickListener(null);
-    viewid4 = null;
-    viewid5.setOnClickListener(null);
-    viewid5 = null;
-    viewid6.setOnClickListener(null);
-    viewid6 = null;
+    tvLocationView.setOnClickListener(null);
+    tvLocationView = null;
+    ivTab0View.setOnClickListener(null);
+    ivTab0View = null;
+    ivTab1View.setOnClickListener(null);
+    ivTab1View = null;
+    ivTab2View.setOnClickListener(null);
+    ivTab2View = null;
+    ivTab3View.setOnClickListener(null);
+    ivTab3View = null;
+    ivTab4View.setOnClickListener(null);
+    ivTab4View = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
+    ivUserInfoView.setOnClickListener(null);
+    ivUserInfoView = null;
   }
 }

@@ -19,11 +19,11 @@ import cn.md.bs.R;
 public class RechargeActivity_ViewBinding implements Unbinder {
   private RechargeActivity target;
 
-  private View view2131427471;
+  private View flWeixinPayView;
 
-  private View view2131427474;
+  private View flAliPayView;
 
-  private View view2131427447;
+  private View btnCommitView;
 
   /**
    * The one-argument form searches the decor view, so IDs are found anywhere in the window.
@@ -48,7 +48,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     target.mTvAccount = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'mTvAccount'", TextView.class);
     // The view is kept in a field so unbind can detach its listener later.
     view = Utils.findRequiredView(source, R.id.fl_weixin_pay, "method 'clickWeixinPay'");
-    view2131427471 = view;
+    flWeixinPayView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap does not run the handler
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_ali_pay, "method 'clickAliPay'");
-    view2131427474 = view;
+    flAliPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_commit, "method 'commit'");
-    view2131427447 = view;
+    btnCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,11 +92,11 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     target.mTvAccount = null;
 
     // Removing each listener drops the anonymous class that holds the activity.
-    view2131427471.setOnClickListener(null);
-    view2131427471 = null;
-    view2131427474.setOnClickListener(null);
-    view2131427474 = null;
-    view2131427447.setOnClickListener(null);
-    view2131427447 = null;
+    flWeixinPayView.setOnClickListener(null);
+    flWeixinPayView = null;
+    flAliPayView.setOnClickListener(null);
+    flAliPayView = null;
+    btnCommitView.setOnClickListener(null);
+    btnCommitView = null;
   }
 }

@@ -18,11 +18,11 @@ import cn.md.bs.R;
 public class ReturnCarActivity_ViewBinding implements Unbinder {
   private ReturnCarActivity target;
 
-  private View view2131427471;
+  private View flWeixinPayView;
 
-  private View view2131427474;
+  private View flAliPayView;
 
-  private View view2131427447;
+  private View btnCommitView;
 
   /**
    * The one-argument form searches the activity's decor view, which covers every view in the
@@ -50,7 +50,7 @@ public class ReturnCarActivity_ViewBinding implements Unbinder {
     target.mIvSelectAli = Utils.findRequiredViewAsType(source, R.id.iv_select_ali, "field 'mIvSelectAli'", ImageView.class);
     // The view is stored so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.fl_weixin_pay, "method 'clickWeixinPay'");
-    view2131427471 = view;
+    flWeixinPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class ReturnCarActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_ali_pay, "method 'clickAliPay'");
-    view2131427474 = view;
+    flAliPayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class ReturnCarActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_commit, "method 'commit'");
-    view2131427447 = view;
+    btnCommitView = view;
     // Debouncing stops a double tap from calling commit, and so createPayOrder, twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,11 +94,11 @@ public class ReturnCarActivity_ViewBinding implements Unbinder {
     target.mIvSelectAli = null;
 
     // Detaching listeners releases the anonymous classes that hold the activity.
-    view2131427471.setOnClickListener(null);
-    view2131427471 = null;
-    view2131427474.setOnClickListener(null);
-    view2131427474 = null;
-    view2131427447.setOnClickListener(null);
-    view2131427447 = null;
+    flWeixinPayView.setOnClickListener(null);
+    flWeixinPayView = null;
+    flAliPayView.setOnClickListener(null);
+    flAliPayView = null;
+    btnCommitView.setOnClickListener(null);
+    btnCommitView = null;
   }
 }

@@ -17,7 +17,7 @@ import cn.md.bs.R;
 public class StartCarActivity_ViewBinding implements Unbinder {
   private StartCarActivity target;
 
-  private View view2131427447;
+  private View btnCommitView;
 
   @UiThread
   public StartCarActivity_ViewBinding(StartCarActivity target) {
@@ -30,7 +30,7 @@ public class StartCarActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_commit, "method 'commit'");
-    view2131427447 = view;
+    btnCommitView = view;
     // Debouncing drops rapid repeat taps before commit can run again.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class StartCarActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    view2131427447.setOnClickListener(null);
-    view2131427447 = null;
+    btnCommitView.setOnClickListener(null);
+    btnCommitView = null;
   }
 }

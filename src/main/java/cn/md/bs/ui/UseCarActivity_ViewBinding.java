@@ -21,13 +21,13 @@ public class UseCarActivity_ViewBinding implements Unbinder {
   /**
    * Views with a click handler are kept only so unbind can detach their listeners.
    */
-  private View view2131427422;
+  private View tvCancelView;
 
-  private View view2131427496;
+  private View tvLockCarView;
 
-  private View view2131427497;
+  private View ivUseCarUnlockedView;
 
-  private View view2131427503;
+  private View tvReturnCarView;
 
   @UiThread
   public UseCarActivity_ViewBinding(UseCarActivity target) {
@@ -47,7 +47,7 @@ public class UseCarActivity_ViewBinding implements Unbinder {
     target.mTvRemainingBattery = Utils.findRequiredViewAsType(source, R.id.tv_remaining_battery, "field 'mTvRemainingBattery'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'clickCancel'");
     target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
-    view2131427422 = view;
+    tvCancelView = view;
     // DebouncingOnClickListener drops further clicks until the main thread has posted once after
     // the first, so a double tap calls the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class UseCarActivity_ViewBinding implements Unbinder {
     target.mViewUseCarTime = Utils.findRequiredView(source, R.id.view_use_car_time, "field 'mViewUseCarTime'");
     view = Utils.findRequiredView(source, R.id.tv_lock_car, "field 'mTvLockCar' and method 'clickLockCar'");
     target.mTvLockCar = Utils.castView(view, R.id.tv_lock_car, "field 'mTvLockCar'", TextView.class);
-    view2131427496 = view;
+    tvLockCarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class UseCarActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_use_car_unlocked, "field 'mIvUseCarUnlocked' and method 'clickUnlocked'");
     target.mIvUseCarUnlocked = Utils.castView(view, R.id.iv_use_car_unlocked, "field 'mIvUseCarUnlocked'", ImageView.class);
-    view2131427497 = view;
+    ivUseCarUnlockedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class UseCarActivity_ViewBinding implements Unbinder {
     target.mTvUseCarUnlocked = Utils.findRequiredViewAsType(source, R.id.tv_use_car_unlocked, "field 'mTvUseCarUnlocked'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_return_car, "field 'mTvReturnCar' and method 'clickReturnCar'");
     target.mTvReturnCar = Utils.castView(view, R.id.tv_return_car, "field 'mTvReturnCar'", TextView.class);
-    view2131427503 = view;
+    tvReturnCarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,13 +114,13 @@ public class UseCarActivity_ViewBinding implements Unbinder {
     target.mTvReturnCar = null;
 
     // Listeners are removed so the views stop holding handlers that call into the activity.
-    view2131427422.setOnClickListener(null);
-    view2131427422 = null;
-    view2131427496.setOnClickListener(null);
-    view2131427496 = null;
-    view2131427497.setOnClickListener(null);
-    view2131427497 = null;
-    view2131427503.setOnClickListener(null);
-    view2131427503 = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
+    tvLockCarView.setOnClickListener(null);
+    tvLockCarView = null;
+    ivUseCarUnlockedView.setOnClickListener(null);
+    ivUseCarUnlockedView = null;
+    tvReturnCarView.setOnClickListener(null);
+    tvReturnCarView = null;
   }
 }

@@ -21,19 +21,19 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
    * One field per clickable view, kept only so unbind can remove its listener. Most of these ids
    * have no field in the activity.
    */
-  private View view2131427416;
+  private View tvBackView;
 
-  private View view2131427514;
+  private View tvQuitView;
 
-  private View view2131427504;
+  private View civHeadView;
 
-  private View view2131427513;
+  private View tvAboutView;
 
-  private View view2131427506;
+  private View rlWalletView;
 
-  private View view2131427508;
+  private View rlStrokeView;
 
-  private View view2131427512;
+  private View tvUserNoticeView;
 
   @UiThread
   public UserInfoActivity_ViewBinding(UserInfoActivity target) {
@@ -52,7 +52,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     // A required view: a missing id throws during binding. Every clickable id must exist in the
     // layout, including ones whose handler does nothing.
     view = Utils.findRequiredView(source, R.id.tv_back, "method 'clickBack'");
-    view2131427416 = view;
+    tvBackView = view;
     // Debounced: a repeat click before the main thread posts again is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_quit, "method 'clickQuit'");
-    view2131427514 = view;
+    tvQuitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.civ_head, "method 'clickHead'");
-    view2131427504 = view;
+    civHeadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_about, "method 'clickAbout'");
-    view2131427513 = view;
+    tvAboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_wallet, "method 'clickMyWallet'");
-    view2131427506 = view;
+    rlWalletView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_stroke, "method 'clickStroke'");
-    view2131427508 = view;
+    rlStrokeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_user_notice, "method 'clickUserNotice'");
-    view2131427512 = view;
+    tvUserNoticeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,19 +124,19 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
 
     // Each listener is removed and its reference dropped, so the views stop pointing back to the
     // activity.
-    view2131427416.setOnClickListener(null);
-    view2131427416 = null;
-    view2131427514.setOnClickListener(null);
-    view2131427514 = null;
-    view2131427504.setOnClickListener(null);
-    view2131427504 = null;
-    view2131427513.setOnClickListener(null);
-    view2131427513 = null;
-    view2131427506.setOnClickListener(null);
-    view2131427506 = null;
-    view2131427508.setOnClickListener(null);
-    view2131427508 = null;
-    view2131427512.setOnClickListener(null);
-    view2131427512 = null;
+    tvBackView.setOnClickListener(null);
+    tvBackView = null;
+    tvQuitView.setOnClickListener(null);
+    tvQuitView = null;
+    civHeadView.setOnClickListener(null);
+    civHeadView = null;
+    tvAboutView.setOnClickListener(null);
+    tvAboutView = null;
+    rlWalletView.setOnClickListener(null);
+    rlWalletView = null;
+    rlStrokeView.setOnClickListener(null);
+    rlStrokeView = null;
+    tvUserNoticeView.setOnClickListener(null);
+    tvUserNoticeView = null;
   }
 }
